@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,6 +21,10 @@ import dorberel.com.diablortip.retrofit.BaseDataObj;
 import dorberel.com.diablortip.ui.home.RuneItem;
 
 public abstract class BaseFragment extends Fragment {
+
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
 
     public String getTitle() {
         return "";
