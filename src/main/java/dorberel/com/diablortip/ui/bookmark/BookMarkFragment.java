@@ -80,9 +80,9 @@ public class BookMarkFragment extends BaseFragment {
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
-            // This is the only page. Its title lacks "팁&공략", so MarkInFragment takes its rune-word
-            // branch.
+            // A title without "팁&공략" makes MarkInFragment take its rune-word branch.
             mPages.add(MarkInFragment.getInstance("룬워드"));
+            mPages.add(MarkInFragment.getInstance("팁&공략"));
         }
 
         @Override
