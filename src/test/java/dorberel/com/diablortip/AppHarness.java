@@ -7,9 +7,11 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arlib.floatingsearchview.FloatingSearchView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -95,10 +97,20 @@ public abstract class AppHarness {
         return activity.findViewById(R.id.shimmer_recycler_view);
     }
 
-    protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+    /** The shown row at this adapter position, after the list has been laid out. */
+    protected View row(int position) {
+        shadowOf(getMainLooper()).idle();
+        list().scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Types the query into the search box, as a user would. */
+    protected void search(String query) {
+        FloatingSearchView searchView = activity.findViewById(R.id.floating_search_view);
+        searchView.setSearchFocused(true);
+        activity.<EditText>findViewById(R.id.search_bar_text).setText(query);
+        shadowOf(getMainLooper()).idle();
     }
 
     /**

@@ -1,0 +1,75 @@
+package dorberel.com.diablortip.ui.inven;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import dorberel.com.diablortip.AppHarness;
+import dorberel.com.diablortip.R;
+import dorberel.com.diablortip.adapter.InvenListAdapter;
+import dorberel.com.diablortip.db.DBHelper;
+
+public class TipsTabTest extends AppHarness {
+
+    private RecyclerView.Adapter<?> openFirstPage() {
+        launch();
+        selectTab(R.id.navigation_inven);
+        waitFor(() -> list().getAdapter() instanceof InvenListAdapter && list().getAdapter().getItemCount() > 0);
+        return list().getAdapter();
+    }
+
+    /** Scrolls down a little at a time until the row at this position is the last fully visible. */
+    private void scrollUntilLastVisible(int position) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) list().getLayoutManager();
+        while (layoutManager.findLastCompletelyVisibleItemPosition() < position && list().canScrollVertically(1)) {
+            list().scrollBy(0, 10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void pagesLoadWhileScrollingUntilTheLastPage() {
+        RecyclerView.Adapter<?> adapter = openFirstPage();
+        assertEquals(15, adapter.getItemCount());
+        String title = row(0).<TextView>findViewById(R.id.tv_inven_tit).getText().toString();
+        assertEquals("초보자를 위한 룬 조합 가이드", title.trim());
+
+        scrollUntilLastVisible(10);
+        assertEquals(16, adapter.getItemCount());
+        assertEquals(1, adapter.getItemViewType(15)); // the loading row
+        waitFor(() -> adapter.getItemCount() == 30);
+
+        scrollUntilLastVisible(25);
+        waitFor(() -> adapter.getItemCount() == 45);
+
+        scrollUntilLastVisible(44);
+        assertEquals(45, adapter.getItemCount());
+    }
+
+    @Test
+    public void tapOpensThePostAndStarBookmarksIt() {
+        openFirstPage();
+        View post = row(1);
+        post.findViewById(R.id.cv).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("http://tips.example.com/board/1002", intent.getDataString());
+
+        DBHelper db = new DBHelper(activity);
+        post.findViewById(R.id.iv_bookmark).performClick();
+        assertTrue(db.is("스텔스 룬워드 만드는 법", "http://tips.example.com/board/1002") > 0);
+        post.findViewById(R.id.iv_bookmark).performClick();
+        assertFalse(db.isData("스텔스 룬워드 만드는 법"));
+    }
+}
