@@ -12,6 +12,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -61,11 +61,9 @@ public abstract class AppHarness {
     }
 
     /** Launches MainActivity and waits until the base data has come and the 룬 tab shows. */
-    protected MainActivity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+    protected void launch() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> BaseDataParser.getInstance().getBaseData() != null);
-        return activity;
     }
 
     /** Runs the main looper and its clock, as a phone would, until the condition holds (10 s at most). */
@@ -88,7 +86,7 @@ public abstract class AppHarness {
     }
 
     protected void selectTab(int itemId) {
-        activity.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.nav_view)
+        activity.<BottomNavigationView>findViewById(R.id.nav_view)
                 .setSelectedItemId(itemId);
         shadowOf(getMainLooper()).idle();
     }

@@ -3,11 +3,8 @@ package dorberel.com.diablortip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -20,9 +17,8 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void showsServedRunesAndCachesBaseData() {
         launch();
-        RecyclerView list = list();
-        assertEquals(12, list.getAdapter().getItemCount());
-        TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_tit);
+        assertEquals(12, list().getAdapter().getItemCount());
+        TextView title = row(0).findViewById(R.id.tv_tit);
         assertEquals("El 엘", title.getText().toString());
         String cache = activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("KEY_BASE_DATA", "");
         assertTrue(cache, cache.contains("\"name\":\"El 엘\""));
