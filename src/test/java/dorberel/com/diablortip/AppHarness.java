@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -44,6 +47,7 @@ import stub.StubServer;
 public abstract class AppHarness {
 
     protected HttpServer server;
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
 
     @Before
@@ -62,7 +66,8 @@ public abstract class AppHarness {
 
     /** Launches MainActivity and waits until the base data has come and the 룬 tab shows. */
     protected void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         waitFor(() -> BaseDataParser.getInstance().getBaseData() != null);
     }
 
@@ -89,6 +94,14 @@ public abstract class AppHarness {
         activity.<BottomNavigationView>findViewById(R.id.nav_view)
                 .setSelectedItemId(itemId);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Takes the shown tab's view down and builds it again on the same fragment, as going back to it does. */
+    protected void recreateView() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.nav_host_fragment);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
     }
 
     protected RecyclerView list() {

@@ -114,6 +114,9 @@ public class HomeFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         List<BaseDataObj.Rune> itemList = BaseDataParser.getInstance().getBaseData().getRune();
+        // The lists outlive the view, so a view made again starts from them empty.
+        coinList.clear();
+        tempList.clear();
         coinList.addAll(itemList);
         tempList.addAll(coinList);
         adapter.notifyDataSetChanged();
@@ -159,8 +162,8 @@ public class HomeFragment extends BaseFragment {
                     Collection<BaseDataObj.Rune> result = CollectionUtils.select(tempList, new Predicate() {
                         @Override
                         public boolean evaluate(Object object) {
-                            // Only the query is lowercased; names are compared as stored.
-                            return ((BaseDataObj.Rune) object).getName().contains(newQuery.toLowerCase());
+                            // Name and query are both lowercased, so case does not matter.
+                            return ((BaseDataObj.Rune) object).getName().toLowerCase().contains(newQuery.toLowerCase());
                         }
                     });
 

@@ -91,6 +91,9 @@ public class RuneWordFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         List<BaseDataObj.Runeword> list = BaseDataParser.getInstance().getBaseData().getRuneword();
+        // The lists outlive the view, so a view made again starts from them empty.
+        runeList.clear();
+        tempList.clear();
         runeList.addAll(list);
         // tempList keeps the full, unfiltered list. It is both the search source and what is
         // restored when the query is cleared.
@@ -130,9 +133,8 @@ public class RuneWordFragment extends BaseFragment {
                         @Override
                         public boolean evaluate(Object obj) {
                             BaseDataObj.Runeword target = (BaseDataObj.Runeword) obj;
-                            // Only the query is lower-cased, not the name. A name's upper-case
-                            // letters therefore never match.
-                            return target.getName().contains(newQuery.toLowerCase());
+                            // Name and query are both lower-cased, so case does not matter.
+                            return target.getName().toLowerCase().contains(newQuery.toLowerCase());
                         }
                     });
                     serarchList.clear();

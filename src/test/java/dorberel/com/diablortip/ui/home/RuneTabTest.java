@@ -33,6 +33,9 @@ public class RuneTabTest extends AppHarness {
         assertEquals("줄 X 3 + 최하급 토파즈", text(amn, R.id.tv_upgrade));
         // three Thul runes, then the gem
         assertEquals(4, amn.<LinearLayout>findViewById(R.id.lv_runeimg).getChildCount());
+
+        recreateView();
+        assertEquals(12, list().getAdapter().getItemCount());
     }
 
     @Test
@@ -44,6 +47,10 @@ public class RuneTabTest extends AppHarness {
 
         search("엘없음");
         assertEquals(2, list().getAdapter().getItemCount());
+
+        search("eld");
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals("Eld 엘드", text(row(0), R.id.tv_tit));
 
         search("");
         assertEquals(12, list().getAdapter().getItemCount());

@@ -43,7 +43,12 @@ public class RuneWordTabTest extends AppHarness {
 
         search("서약");
         assertEquals(1, list().getAdapter().getItemCount());
+        search("st"); // Stealth, Steel, Strength
+        assertEquals(3, list().getAdapter().getItemCount());
         search("");
+        assertEquals(8, list().getAdapter().getItemCount());
+
+        recreateView();
         assertEquals(8, list().getAdapter().getItemCount());
     }
 
