@@ -121,11 +121,10 @@ public class InvenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (mBookmarkView) {
                                 for (InvenObj mData :
                                         rsslList) {
-                                    // This matches by substring, so the first entry whose title
-                                    // contains the tapped title is the one removed. The break also
-                                    // ends the for-each right after remove; continuing it would
-                                    // throw ConcurrentModificationException.
-                                    if (mData.title.contains(data.title)) {
+                                    // The tapped entry itself is removed. The break also ends the
+                                    // for-each right after remove; continuing it would throw
+                                    // ConcurrentModificationException.
+                                    if (mData == data) {
                                         // 데이터 세트에서 삭제
                                         rsslList.remove(mData);
                                         break;

@@ -121,11 +121,10 @@ public class InvenMarkListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             if (mBookmarkView) {
                                 for (GetBookmarkData mData :
                                         rsslList) {
-                                    // This matches by substring, so the first entry whose title
-                                    // contains the tapped title is the one removed. The break ends
-                                    // the for-each right after remove; continuing it would throw
+                                    // The tapped entry itself is removed. The break ends the
+                                    // for-each right after remove; continuing it would throw
                                     // ConcurrentModificationException.
-                                    if (mData.title.contains(bookmark.title)) {
+                                    if (mData == bookmark) {
                                         // 데이터 세트에서 삭제
                                         rsslList.remove(mData);
                                         break;

@@ -46,6 +46,10 @@ public class MarkInFragment extends BaseFragment {
     public static MarkInFragment getInstance(String title){
         MarkInFragment fg = new MarkInFragment();
         fg.mTitle = title;
+        // Kept in the arguments too, so a page that the system rebuilds gets its title back.
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        fg.setArguments(args);
         return fg;
     }
 
@@ -66,8 +70,8 @@ public class MarkInFragment extends BaseFragment {
         txt_empty = rootView.findViewById(R.id.txt_empty);
 
         invenList = new ArrayList<>();
+        mTitle = getArguments().getString("title");
         // Titles containing "팁&공략" read DBHelper and any other title reads RuneWordDBHelper.
-        // mTitle must be set through getInstance, because calling contains on a null title throws.
         if(mTitle.contains("팁&공략")){
             invenDb = new DBHelper(getContext());
             invenList = new ArrayList<>();

@@ -9,17 +9,26 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import dorberel.com.diablortip.AppHarness;
 import dorberel.com.diablortip.R;
+import dorberel.com.diablortip.base.BaseFragment;
 import dorberel.com.diablortip.adapter.InvenListAdapter;
+import dorberel.com.diablortip.db.DBHelper;
+import dorberel.com.diablortip.retrofit.GetBookmarkData;
 
 public class BookmarkTabTest extends AppHarness {
 
     private static String title(RecyclerView rv, int id) {
         return rv.findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(id).getText().toString();
+    }
+
+    private List<Fragment> pages() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getFragments();
     }
 
     @Test
@@ -32,8 +41,7 @@ public class BookmarkTabTest extends AppHarness {
         row(1).findViewById(R.id.iv_bookmark).performClick();
 
         selectTab(R.id.navigation_bookmark);
-        List<Fragment> pages = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getFragments();
+        List<Fragment> pages = pages();
         assertEquals(2, pages.size());
         View runewords = pages.get(0).getView();
         View posts = pages.get(1).getView();
@@ -55,5 +63,31 @@ public class BookmarkTabTest extends AppHarness {
         assertEquals(0, runewordList.getAdapter().getItemCount());
         waitFor(() -> posts.findViewById(R.id.txt_empty).getVisibility() == View.VISIBLE
                 && runewords.findViewById(R.id.txt_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theRebuiltScreenListsThePostsAndUnstarringRemovesTheTappedOne() {
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        for (String title : new String[] {"스텔스 룬워드 만드는 법 (2)", "스텔스 룬워드 만드는 법"}) {
+            GetBookmarkData bookmark = new GetBookmarkData();
+            bookmark.title = title;
+            bookmark.url = "http://tips.example.com/" + title.length();
+            db.insertInven(bookmark);
+        }
+        launch();
+        selectTab(R.id.navigation_bookmark);
+        server.stop(0); // keeps the rebuilt screen up: with no base data the start only shows its error
+        server = null;
+        controller.recreate();
+        activity = controller.get();
+        BaseFragment posts = (BaseFragment) pages().get(1);
+        assertEquals("팁&공략", posts.getTitle());
+        RecyclerView postList = posts.getView().findViewById(R.id.rv);
+        waitFor(() -> postList.getChildCount() == 2);
+        postList.getChildAt(1).findViewById(R.id.iv_bookmark).performClick();
+        waitFor(() -> postList.getChildCount() == 1);
+        postList.getChildAt(0).findViewById(R.id.iv_bookmark).performClick();
+        waitFor(() -> postList.getChildCount() == 0);
+        assertEquals(0, db.getAllData().size());
     }
 }
