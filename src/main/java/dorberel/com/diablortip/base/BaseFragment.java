@@ -97,9 +97,9 @@ public abstract class BaseFragment extends Fragment {
         return runeList;
     }
     public void networkErrorPopUp() {
-        // The dialog is shown only while the fragment is being removed. Pressing OK finishes the
-        // host activity.
-        if(isRemoving()) {
+        // The dialog is shown only while the fragment is added to its activity. Pressing OK
+        // finishes the host activity.
+        if(isAdded()) {
             new MaterialDialog.Builder(getLifecycleActivity())
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override

@@ -1,10 +1,15 @@
 package dorberel.com.diablortip.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -18,7 +23,7 @@ import dorberel.com.diablortip.ui.home.RuneItem;
 public class BaseFragmentTest extends AppHarness {
 
     @Test
-    public void getBaseDataFallsBackToTheCacheTheStartWrote() {
+    public void getBaseDataFallsBackToTheCacheAndWithNoneShowsTheErrorDialog() {
         launch();
         BaseFragment fragment = (BaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         BaseDataParser.getInstance().setBaseData(null);
@@ -27,6 +32,10 @@ public class BaseFragmentTest extends AppHarness {
         assertEquals(12, runes.size());
         assertEquals("Sol 솔", runes.get(11).getName());
         assertEquals("최하급 자수정", runes.get(11).getMakeetc());
+
+        activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().clear().commit();
+        assertNull(fragment.getBaseData(activity));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -65,6 +65,9 @@ public class InvenFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
 
         invenList = new ArrayList<>();
+        // A new list starts again from the first page.
+        mPage = 1;
+        mFinalPage = false;
         adapter = new InvenListAdapter(getLifecycleActivity(), invenList);
 
         shimmerRecycler = root.findViewById(R.id.shimmer_recycler_view);
@@ -129,17 +132,17 @@ public class InvenFragment extends BaseFragment {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!isLoading) {
-                    // Fires only when the last fully visible row is exactly five from the end.
-                    // With 20 rows that is position 15; scrolling past it without stopping there
-                    // loads nothing.
-                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == invenList.size() - 5) {
+                    // Fires once the last fully visible row is five from the end or further down.
+                    // With 20 rows that is position 15 or later. An empty list, as while the
+                    // first page loads, loads nothing.
+                    if (layoutManager != null && !invenList.isEmpty() && layoutManager.findLastCompletelyVisibleItemPosition() >= invenList.size() - 5) {
                         //bottom of list!
                         InvenListParser.getInstance();
                         if (!mFinalPage) {
                           mPage++;
                           loadMore(mPage);
-                          // Blocks further page requests. It is cleared only after a successful
-                          // response has been parsed.
+                          // Blocks further page requests until the response is handled or the
+                          // request fails.
                           isLoading = true;
                         }
                     }
@@ -216,9 +219,11 @@ public class InvenFragment extends BaseFragment {
                             mFinalPage = true;
                         }
                         adapter.notifyDataSetChanged();
-                        isLoading = false;
-
+                    } else {
+                        // The page is asked for again on the next scroll.
+                        mPage = paging - 1;
                     }
+                    isLoading = false;
                 } catch (Exception e) {
                     Log.d("onResponse", "There is an error");
                     e.printStackTrace();
@@ -229,6 +234,13 @@ public class InvenFragment extends BaseFragment {
             public void onFailure(Call<String> call, Throwable t) {
                 Log.e("Error", t.getMessage());
                 shimmerRecycler.hideShimmerAdapter();
+                // Drops the loading row, and the page is asked for again on the next scroll.
+                if(paging > 1) {
+                    invenList.remove(invenList.size() -1);
+                    adapter.notifyItemRemoved(invenList.size());
+                }
+                mPage = paging - 1;
+                isLoading = false;
                 networkErrorPopUp();
             }
         });

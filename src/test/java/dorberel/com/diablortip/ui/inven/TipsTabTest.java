@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +15,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Paths;
 
 import dorberel.com.diablortip.AppHarness;
 import dorberel.com.diablortip.R;
 import dorberel.com.diablortip.adapter.InvenListAdapter;
 import dorberel.com.diablortip.db.DBHelper;
+import stub.StubServer;
 
 public class TipsTabTest extends AppHarness {
 
@@ -38,12 +43,15 @@ public class TipsTabTest extends AppHarness {
         }
     }
 
+    private String title(int position) {
+        return row(position).<TextView>findViewById(R.id.tv_inven_tit).getText().toString().trim();
+    }
+
     @Test
     public void pagesLoadWhileScrollingUntilTheLastPage() {
         RecyclerView.Adapter<?> adapter = openFirstPage();
         assertEquals(15, adapter.getItemCount());
-        String title = row(0).<TextView>findViewById(R.id.tv_inven_tit).getText().toString();
-        assertEquals("초보자를 위한 룬 조합 가이드", title.trim());
+        assertEquals("초보자를 위한 룬 조합 가이드", title(0));
 
         scrollUntilLastVisible(10);
         assertEquals(16, adapter.getItemCount());
@@ -55,6 +63,37 @@ public class TipsTabTest extends AppHarness {
 
         scrollUntilLastVisible(44);
         assertEquals(45, adapter.getItemCount());
+
+        // shown again, the tab starts over from the first page
+        recreateView();
+        waitFor(() -> list().getAdapter() instanceof InvenListAdapter && list().getAdapter().getItemCount() == 15);
+        scrollUntilLastVisible(10);
+        waitFor(() -> list().getAdapter().getItemCount() == 30);
+    }
+
+    @Test
+    public void aFlingPastTheTriggerRowLoadsTheNextPage() {
+        RecyclerView.Adapter<?> adapter = openFirstPage();
+        list().scrollBy(0, 100000);
+        waitFor(() -> adapter.getItemCount() == 30);
+    }
+
+    @Test
+    public void aFailedPageShowsTheErrorAndIsAskedForAgainOnTheNextScroll() throws Exception {
+        RecyclerView.Adapter<?> adapter = openFirstPage();
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        scrollUntilLastVisible(10);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(15, adapter.getItemCount());
+        dialog.cancel();
+
+        server = StubServer.start(port, Paths.get("stubs/data"));
+        scrollUntilLastVisible(10);
+        waitFor(() -> adapter.getItemCount() == 30);
+        assertEquals("헬 난이도 저항 맞추기", title(15));
     }
 
     @Test
