@@ -244,27 +244,28 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             iv_bookmark.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseDataObj.Runeword data = channelList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    BaseDataObj.Runeword data = channelList.get(position);
                     if (mydb.isData(data.getName())) {
                         Integer deleteRow = mydb.deleteWord(data.getName(), data.getWhere());
 
                         if (deleteRow > 0) {
 
-                            // Only the bookmark screen drops the row. The first entry whose name
-                            // contains the tapped name is removed, and the break ends the for-each
-                            // before it could throw ConcurrentModificationException.
+                            // Only the bookmark screen drops the row. The tapped entry itself is
+                            // removed, and the break ends the for-each before it could throw
+                            // ConcurrentModificationException.
                             if (mBookmarkView) {
                                 for (BaseDataObj.Runeword mData :
                                         channelList) {
-                                    if (mData.getName().contains(data.getName())) {
+                                    if (mData == data) {
                                         // 데이터 세트에서 삭제
                                         channelList.remove(mData);
                                         break;
                                     }
                                 }
                                 // 아답타에 알림
-                                notifyItemRemoved(getAdapterPosition());
-                                notifyItemRangeChanged(getAdapterPosition(), getItemCount());
+                                notifyItemRemoved(position);
+                                notifyItemRangeChanged(position, getItemCount());
                             }
 
                             v.setBackgroundResource(R.drawable.baseline_star_border_white_36dp);

@@ -35,7 +35,7 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<BaseDataObj.Rune> channelList = new ArrayList<>();
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    private List<RuneItem> hanRunelist;
+    private List<RuneItem> hanRunelist = new ArrayList<>();
     /**
      * The list is kept by reference, not copied, so changes the caller makes to it appear after a
      * notify call.
@@ -143,8 +143,8 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // One image per rune needed for the upgrade
             for(RuneItem row:hanRunelist) {
                 // Names must equal makerune exactly. Only the first matching entry is drawn, and
-                // then the loop stops. This row type needs hanRunelist, which only the constructor
-                // taking two lists sets.
+                // then the loop stops. Only the constructor taking two lists sets hanRunelist;
+                // with the others no rune images are drawn.
                 if (m_rune.equals(row.getName())) {
                     for(int i=0;i<m_num;i++) {
                         ImageView iv_name = new ImageView(context);
@@ -158,9 +158,9 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     break;
                 }
             }
-            // The extra-material image is added for every rune with a makenum, after the rune
-            // images. Its drawable name comes from jewelHanToEng.
-            if (rune.getMakenum()!=null) {
+            // The extra-material image is added for every rune with a makenum and a makeetc,
+            // after the rune images. Its drawable name comes from jewelHanToEng.
+            if (rune.getMakenum()!=null && !rune.getMakeetc().isEmpty()) {
                 ImageView iv_etc = new ImageView(context);
                 iv_etc.setLayoutParams(parameter1);
                 String etc_jewl = jewelHanToEng(rune.getMakeetc());
