@@ -15,8 +15,8 @@ import java.util.List;
 
 import dorberel.com.diablortip.AppHarness;
 import dorberel.com.diablortip.R;
-import dorberel.com.diablortip.base.BaseFragment;
 import dorberel.com.diablortip.adapter.InvenListAdapter;
+import dorberel.com.diablortip.base.BaseFragment;
 import dorberel.com.diablortip.db.DBHelper;
 import dorberel.com.diablortip.retrofit.GetBookmarkData;
 
