@@ -179,10 +179,10 @@ public class InvenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         private ViewHolder(final View view){
             super(view);
-            tv_inven_tit = (TextView) view.findViewById(R.id.tv_inven_tit);
-            tv_inven_info = (TextView) view.findViewById(R.id.tv_inven_info);
-            iv_bookmark = (ImageView) view.findViewById(R.id.iv_bookmark);
-            cv = (CardView) view.findViewById(R.id.cv);
+            tv_inven_tit = view.findViewById(R.id.tv_inven_tit);
+            tv_inven_info = view.findViewById(R.id.tv_inven_info);
+            iv_bookmark = view.findViewById(R.id.iv_bookmark);
+            cv = view.findViewById(R.id.cv);
         }
 
     }
@@ -192,7 +192,7 @@ public class InvenListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

@@ -175,10 +175,10 @@ public class InvenMarkListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         private ViewHolder(final View view){
             super(view);
-            tv_inven_tit = (TextView) view.findViewById(R.id.tv_inven_tit);
-            tv_inven_info = (TextView) view.findViewById(R.id.tv_inven_info);
-            iv_bookmark = (ImageView) view.findViewById(R.id.iv_bookmark);
-            cv = (CardView) view.findViewById(R.id.cv);
+            tv_inven_tit = view.findViewById(R.id.tv_inven_tit);
+            tv_inven_info = view.findViewById(R.id.tv_inven_info);
+            iv_bookmark = view.findViewById(R.id.iv_bookmark);
+            cv = view.findViewById(R.id.cv);
         }
 
     }
@@ -188,7 +188,7 @@ public class InvenMarkListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

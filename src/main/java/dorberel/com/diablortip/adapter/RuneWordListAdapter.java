@@ -229,15 +229,15 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         private ViewHolder(final View view){
             super(view);
-            tv_id = (TextView) view.findViewById(R.id.tv_id);
-            tv_tit = (TextView) view.findViewById(R.id.tv_tit);
-            tv_items = (TextView) view.findViewById(R.id.tv_items);
-            tv_options = (TextView) view.findViewById(R.id.tv_options);
-            tv_upgrade = (TextView) view.findViewById(R.id.tv_upgrade);
-            iv_bookmark = (ImageView) view.findViewById(R.id.iv_bookmark);
-            lv_runeimg = (LinearLayout) view.findViewById(R.id.lv_runeimg);
-            lv_constraint = (ConstraintLayout) view.findViewById(R.id.lv_constraint);
-            flow = (Flow) view.findViewById(R.id.flow);
+            tv_id = view.findViewById(R.id.tv_id);
+            tv_tit = view.findViewById(R.id.tv_tit);
+            tv_items = view.findViewById(R.id.tv_items);
+            tv_options = view.findViewById(R.id.tv_options);
+            tv_upgrade = view.findViewById(R.id.tv_upgrade);
+            iv_bookmark = view.findViewById(R.id.iv_bookmark);
+            lv_runeimg = view.findViewById(R.id.lv_runeimg);
+            lv_constraint = view.findViewById(R.id.lv_constraint);
+            flow = view.findViewById(R.id.flow);
 
             // The listener is set once per holder and reads the position at click time through
             // getAdapterPosition.
@@ -286,7 +286,7 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
 

@@ -206,14 +206,14 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         private ViewHolder(View itemView) {
             super(itemView);
-            tv_id = (TextView) itemView.findViewById(R.id.tv_id);
-            tv_tit = (TextView) itemView.findViewById(R.id.tv_tit);
+            tv_id = itemView.findViewById(R.id.tv_id);
+            tv_tit = itemView.findViewById(R.id.tv_tit);
             tv_level = itemView.findViewById(R.id.tv_level);
             tv_weapon = itemView.findViewById(R.id.tv_weapon);
             tv_defense = itemView.findViewById(R.id.tv_defense);
             tv_tit_upgrade = itemView.findViewById(R.id.tv_tit_upgrade);
             tv_upgrade = itemView.findViewById(R.id.tv_upgrade);
-            iv_img = (ImageView) itemView.findViewById(R.id.iv_image);
+            iv_img = itemView.findViewById(R.id.iv_image);
             lv_runeimg = itemView.findViewById(R.id.lv_runeimg);
 
         }
@@ -224,7 +224,7 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
         }
     }
     private void showLoadingView(ProgressViewHolder viewHolder, int position) {

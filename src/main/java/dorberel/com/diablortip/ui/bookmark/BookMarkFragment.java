@@ -49,13 +49,13 @@ public class BookMarkFragment extends BaseFragment {
 
         View rootView = inflater.inflate(R.layout.activity_bookmark, container, false);
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.container);
+        viewPager = rootView.findViewById(R.id.container);
         // The child fragment manager keeps the page fragments nested under this fragment rather
         // than the activity.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabs);
         // Tabs are built from the adapter's page titles, so this must come after setAdapter.
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);

@@ -69,7 +69,7 @@ public class HomeFragment extends BaseFragment {
 
         homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_home_new, container, false);
-        mSearchView = (FloatingSearchView) root.findViewById(R.id.floating_search_view);
+        mSearchView = root.findViewById(R.id.floating_search_view);
 
         txt_krw_1usd = root.findViewById(R.id.txt_krw_1usd);
 

@@ -72,7 +72,7 @@ public class InvenFragment extends BaseFragment {
 
         shimmerRecycler = root.findViewById(R.id.shimmer_recycler_view);
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        shimmerRecycler.setLayoutManager((LinearLayoutManager) mLayoutManager);
+        shimmerRecycler.setLayoutManager(mLayoutManager);
         shimmerRecycler.setAdapter(adapter);
         BindViewHolderPlugin bindPlugin = new BindViewHolderPlugin() {
             @Override
