@@ -91,19 +91,17 @@ public class DBHelper extends SQLiteOpenHelper {
      * Returns the id of the first row matching both title and url, or -1 when none matches.
      * String.valueOf turns a null argument into the text "null".
      */
-    public long is(String aTitle13, String aUrl13) {
+    public long is(String aTitle, String aUrl) {
 
 
         SQLiteDatabase db = getReadableDatabase();
         Cursor res = db.rawQuery("select * from " + INVEN_TABLE_NAME + " where title= ? AND url= ?",
-                new String[]{String.valueOf(aTitle13), String.valueOf(aUrl13)});
+                new String[]{String.valueOf(aTitle), String.valueOf(aUrl)});
         long ret = -1;
         if (res.getCount() > 0) {
             // Moving from before-first lands on the first matching row.
             res.moveToNext();
-            int i = 0;
-            i = res.getInt(res.getColumnIndex(INVEN_COLUMN_ID));
-            ret = i;
+            ret = res.getInt(res.getColumnIndex(INVEN_COLUMN_ID));
         }
         res.close();
         return ret;
@@ -122,8 +120,7 @@ public class DBHelper extends SQLiteOpenHelper {
         if (res.getCount() > 0) {
             res.moveToNext();
 
-            int i = 0;
-            i = res.getInt(res.getColumnIndex(INVEN_COLUMN_ID));
+            int i = res.getInt(res.getColumnIndex(INVEN_COLUMN_ID));
 
             if (i > 0) ret = true;
         }

@@ -94,20 +94,18 @@ public class RuneWordDBHelper extends SQLiteOpenHelper {
      * The id arrives as text. SQLite applies numeric affinity against the integer column, so "5"
      * matches id 5. Returns that id, or -1 when name and id do not both match.
      */
-    public long is(String aName13,String aId) {
+    public long is(String aName,String aId) {
 
         SQLiteDatabase db = getReadableDatabase();
 
         Cursor res = db.rawQuery("select * from " + WORD_TABLE_NAME +
-                " where name= ? AND id= ?", new String[]{aName13,aId});
+                " where name= ? AND id= ?", new String[]{aName,aId});
 
         long ret = -1;
         if (res.getCount() > 0) {
             res.moveToNext();
 
-            int i = 0;
-            i = res.getInt(res.getColumnIndex(WORD_COLUMN_ID));
-            ret = i;
+            ret = res.getInt(res.getColumnIndex(WORD_COLUMN_ID));
         }
         res.close();
         return ret;
@@ -127,8 +125,7 @@ public class RuneWordDBHelper extends SQLiteOpenHelper {
         if (res.getCount() > 0) {
             res.moveToNext();
 
-            int i = 0;
-            i = res.getInt(res.getColumnIndex(WORD_COLUMN_ID));
+            int i = res.getInt(res.getColumnIndex(WORD_COLUMN_ID));
 
             if (i > 0)
                 ret = true;
