@@ -130,14 +130,14 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int[] viewarr = new int[10];    // flow id 배열
             int arridx = 0;
 
-            for (String if2 : temprune) {
+            for (String runeText : temprune) {
                 // Spaces are dropped so the name can be compared with RuneItem names.
-                String runename = if2.replace(" ", "");
-                for (RuneItem if1 : runelist) { //반복문 돌면서 비교
+                String runename = runeText.replace(" ", "");
+                for (RuneItem runeItem : runelist) { //반복문 돌면서 비교
                     // Stops scanning the rune table once as many icons were added as the runeword
                     // has rune names.
                     if (temprune.length == arridx) break; // 현재 루프에서 빠져나감
-                    if (runename.equals(if1.getName())) { //일치하는 룬이 있으면 실행
+                    if (runename.equals(runeItem.getName())) { //일치하는 룬이 있으면 실행
 
                         arridx += 1;
                         ImageView imageView = new ImageView(context);
@@ -147,7 +147,7 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         imageView.setLayoutParams(layoutParams);
                         // Looks up the icon by resource name; getIdentifier returns 0 when no
                         // drawable has that name.
-                        String iconnamestr = "@drawable/" + if1.getImg();
+                        String iconnamestr = "@drawable/" + runeItem.getImg();
                         String name = context.getPackageName();
                         int icon_resId = context.getResources().getIdentifier(iconnamestr, "drawable", name);
                         // Flow references views by id, and only views inside the same
@@ -191,10 +191,10 @@ public class RuneWordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		// Every ImageView child of lv_constraint is collected, not only the icons added in bind.
 		// The Flow helper is not an ImageView, so it stays.
-		int chii = itemViewHolder.lv_constraint.getChildCount();
+		int childCount = itemViewHolder.lv_constraint.getChildCount();
         ConstraintLayout lv_constraint = itemViewHolder.lv_constraint;
 
-		for (int i=0; i< chii; i++) {
+		for (int i=0; i< childCount; i++) {
 			View view = lv_constraint.getChildAt(i);
 			if ( view instanceof ImageView) {
                 removeViews.add(view);

@@ -45,10 +45,10 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         channelList = list;
     }
 
-    public SelMainListAdapter(Context context, List<BaseDataObj.Rune> list, List<RuneItem> list2) {
+    public SelMainListAdapter(Context context, List<BaseDataObj.Rune> list, List<RuneItem> runeItems) {
         this.context = context;
         channelList = list;
-        hanRunelist = list2;
+        hanRunelist = runeItems;
     }
 
     public SelMainListAdapter(Context context, List<BaseDataObj.Rune> list, boolean bookMarkView) {
@@ -129,12 +129,12 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // 20 dp converted to pixels for the gap after each image; at density 3.0 this gives 60
             // px.
             dpsPixel = Math.round(dps * dpi);
-            float f= context.getResources().getDimension(R.dimen.runeword_size);
+            float size = context.getResources().getDimension(R.dimen.runeword_size);
             // This one square LayoutParams instance, sized by runeword_size, is shared by every
             // image added below.
-            LinearLayout.LayoutParams parameter1 = new LinearLayout.LayoutParams(
-                    (int)f, (int)f);
-            parameter1.rightMargin = dpsPixel;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    (int)size, (int)size);
+            layoutParams.rightMargin = dpsPixel;
             String m_rune = rune.getMakerune();
             int m_num =0;
             // When makenum is present it must be a decimal integer string, or parseInt throws
@@ -148,7 +148,7 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (m_rune.equals(row.getName())) {
                     for(int i=0;i<m_num;i++) {
                         ImageView iv_name = new ImageView(context);
-                        iv_name.setLayoutParams(parameter1);
+                        iv_name.setLayoutParams(layoutParams);
                         String m_link = "@drawable/"+row.getImg();
                         String m_pack= context.getPackageName();
                         int m_iconid = context.getResources().getIdentifier(m_link, "drawable", m_pack);
@@ -162,7 +162,7 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // after the rune images. Its drawable name comes from jewelHanToEng.
             if (rune.getMakenum()!=null && !rune.getMakeetc().isEmpty()) {
                 ImageView iv_etc = new ImageView(context);
-                iv_etc.setLayoutParams(parameter1);
+                iv_etc.setLayoutParams(layoutParams);
                 String etc_jewl = jewelHanToEng(rune.getMakeetc());
                 String m_link = "@drawable/"+etc_jewl;
                 String m_pack= context.getPackageName();
@@ -179,11 +179,11 @@ public class SelMainListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if (holder instanceof ViewHolder) {
-            ViewHolder holder1 = (ViewHolder)holder;
+            ViewHolder itemHolder = (ViewHolder)holder;
             // onBindViewHolder appends rune images to lv_runeimg without clearing it, so the
             // container must be emptied here. Otherwise a recycled row would still show images
             // from the row it displayed before.
-            holder1.lv_runeimg.removeAllViews();
+            itemHolder.lv_runeimg.removeAllViews();
         }
     }
     @Override
