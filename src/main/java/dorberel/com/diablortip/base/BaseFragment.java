@@ -67,9 +67,9 @@ public abstract class BaseFragment extends Fragment {
         // Reads the parser's data directly, without getBaseData's SharedPreferences fallback, so
         // that data must already be loaded. Copying into RuneItem keeps the renaming below from
         // changing the parser's objects.
-        List<BaseDataObj.Rune> androidList = new ArrayList<>(BaseDataParser.getInstance().getBaseData().getRune());
+        List<BaseDataObj.Rune> baseRunes = new ArrayList<>(BaseDataParser.getInstance().getBaseData().getRune());
         List<RuneItem> runeList = new ArrayList<>();
-        for (BaseDataObj.Rune obj : androidList) {
+        for (BaseDataObj.Rune obj : baseRunes) {
             RuneItem rune = new RuneItem();
             rune.setId(obj.getId());
             rune.setDefense(obj.getDefense());
@@ -84,13 +84,11 @@ public abstract class BaseFragment extends Fragment {
         }
         // Keep only the Hangul part of each rune name
         for(RuneItem row:runeList){
-            String str="";
             Matcher matcher = pattern.matcher(row.getName());
             // Each find replaces the name, so the last Hangul run wins: "ab 가 cd 나" becomes "나". A
             // name with no Hangul is left unchanged.
             while(matcher.find()){
-                str = matcher.group();
-                row.setName(str);
+                row.setName(matcher.group());
             }
         }
 

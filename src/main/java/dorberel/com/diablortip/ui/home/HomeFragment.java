@@ -51,12 +51,12 @@ public class HomeFragment extends BaseFragment {
 
     private String[] comValue;
     /**
-     * coinList is the list handed to the adapter, so it is changed in place and never reassigned.
-     * tempList keeps the unfiltered runes, and serarchList holds the latest filter result.
+     * runeList is the list handed to the adapter, so it is changed in place and never reassigned.
+     * tempList keeps the unfiltered runes, and searchList holds the latest filter result.
      */
-    private List<BaseDataObj.Rune> coinList = new ArrayList<>();
+    private List<BaseDataObj.Rune> runeList = new ArrayList<>();
     private List<BaseDataObj.Rune> tempList = new ArrayList<>();
-    private List<BaseDataObj.Rune> serarchList = new ArrayList<>();
+    private List<BaseDataObj.Rune> searchList = new ArrayList<>();
     private int newIndex = 0;
     private int newKrIndex = 0;
 
@@ -79,15 +79,15 @@ public class HomeFragment extends BaseFragment {
         swipeContainer = root.findViewById(R.id.swipeContainer);
 
 
-        // The adapter holds coinList while it is still empty; onViewCreated fills it and notifies.
-        adapter = new SelMainListAdapter(getLifecycleActivity(), coinList, getRuneHangle());
+        // The adapter holds runeList while it is still empty; onViewCreated fills it and notifies.
+        adapter = new SelMainListAdapter(getLifecycleActivity(), runeList, getRuneHangle());
 
         mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         shimmerRecycler.setLayoutManager(mLayoutManager);
         shimmerRecycler.setAdapter(adapter);
 
         // The same resizing applies to real rows and to shimmer placeholder rows.
-        BindViewHolderPlugin binDPlugin = new BindViewHolderPlugin(){
+        BindViewHolderPlugin bindPlugin = new BindViewHolderPlugin(){
             @Override
             public void hookToOnBindViewHolder(View holderView) {
                 Log.d(getClass().getSimpleName(), "hookToOnBindViewHolder");
@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
             }
         };
 
-        shimmerRecycler.setBindViewHolderPlugin(binDPlugin);
+        shimmerRecycler.setBindViewHolderPlugin(bindPlugin);
 
 
         getResources().getStringArray(R.array.coincompany);
@@ -115,10 +115,10 @@ public class HomeFragment extends BaseFragment {
 
         List<BaseDataObj.Rune> itemList = BaseDataParser.getInstance().getBaseData().getRune();
         // The lists outlive the view, so a view made again starts from them empty.
-        coinList.clear();
+        runeList.clear();
         tempList.clear();
-        coinList.addAll(itemList);
-        tempList.addAll(coinList);
+        runeList.addAll(itemList);
+        tempList.addAll(runeList);
         adapter.notifyDataSetChanged();
 
 
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment {
                 // here. An empty-to-empty change goes through the filter, where contains("")
                 // matches every name.
                 if (!"".equals(oldQuery) && "".equals(newQuery)) {
-                    coinList.clear();
-                    coinList.addAll(tempList);
+                    runeList.clear();
+                    runeList.addAll(tempList);
                     mSearchView.clearSuggestions();
                 } else {
                     mSearchView.showProgress();
@@ -167,18 +167,18 @@ public class HomeFragment extends BaseFragment {
                         }
                     });
 
-                    serarchList.clear();
-                    serarchList.addAll(result);
+                    searchList.clear();
+                    searchList.addAll(result);
 
-                    // When nothing matches, coinList keeps its previous contents rather than
+                    // When nothing matches, runeList keeps its previous contents rather than
                     // becoming empty.
-                    if(serarchList.size() > 0) {
-                        coinList.clear();
-                        coinList.addAll(serarchList);
+                    if(searchList.size() > 0) {
+                        runeList.clear();
+                        runeList.addAll(searchList);
                     }
                     mSearchView.hideProgress();
                 }
-                // This runs for both branches, since either may have replaced coinList's contents.
+                // This runs for both branches, since either may have replaced runeList's contents.
                 adapter.notifyDataSetChanged();
                 Log.d(TAG, "onSearchTextChanged()");
             }

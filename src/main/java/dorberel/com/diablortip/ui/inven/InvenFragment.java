@@ -191,8 +191,7 @@ public class InvenFragment extends BaseFragment {
                     // their null row before new rows are appended.
                     if(paging > 1) {
                         invenList.remove(invenList.size() -1);
-                        int scrollPosition = invenList.size();
-                        adapter.notifyItemRemoved((scrollPosition));
+                        adapter.notifyItemRemoved(invenList.size());
                     }
                     if(response.isSuccessful()) {
                         Document mDoc = Jsoup.parse(response.body());

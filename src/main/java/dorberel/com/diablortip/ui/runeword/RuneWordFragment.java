@@ -51,7 +51,7 @@ public class RuneWordFragment extends BaseFragment {
      */
     private List<BaseDataObj.Runeword> runeList = new ArrayList<>();
     private List<BaseDataObj.Runeword> tempList = new ArrayList<>();
-    private List<BaseDataObj.Runeword> serarchList = new ArrayList<>();
+    private List<BaseDataObj.Runeword> searchList = new ArrayList<>();
 
     private String[] comValue;
     private int newIndex = 0;
@@ -137,13 +137,13 @@ public class RuneWordFragment extends BaseFragment {
                             return target.getName().toLowerCase().contains(newQuery.toLowerCase());
                         }
                     });
-                    serarchList.clear();
-                    serarchList.addAll(select);
+                    searchList.clear();
+                    searchList.addAll(select);
                     // When nothing matches, runeList keeps its previous rows instead of becoming
                     // empty.
-                    if(serarchList.size() > 0) {
+                    if(searchList.size() > 0) {
                         runeList.clear();
-                        runeList.addAll(serarchList);
+                        runeList.addAll(searchList);
                     }
                     mSearchView.hideProgress();
                 }
