@@ -140,26 +140,26 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Finds the row by coin.id and overwrites all five data columns, nulls included. Returns true
+     * Finds the row by inven.id and overwrites all five data columns, nulls included. Returns true
      * even when no row has that id.
      */
-    public boolean updateCoin(GetBookmarkData coin) {
+    public boolean updateInven(GetBookmarkData inven) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("title", coin.title);
-        contentValues.put("info", coin.info);
-        contentValues.put("time", coin.time);
-        contentValues.put("url", coin.url);
-        contentValues.put("img", coin.img);
+        contentValues.put("title", inven.title);
+        contentValues.put("info", inven.info);
+        contentValues.put("time", inven.time);
+        contentValues.put("url", inven.url);
+        contentValues.put("img", inven.img);
 
-        db.update(INVEN_TABLE_NAME, contentValues, "id = ? ", new String[]{Integer.toString(coin.id)});
+        db.update(INVEN_TABLE_NAME, contentValues, "id = ? ", new String[]{Integer.toString(inven.id)});
         return true;
     }
 
     /**
      * Removes every row with this title, whatever its url. Returns the number of rows deleted.
      */
-    public Integer deleteCoin(String atitle) {
+    public Integer deleteInven(String atitle) {
         SQLiteDatabase db = this.getWritableDatabase();
         return db.delete(INVEN_TABLE_NAME, "title = ?", new String[]{atitle});
     }
@@ -171,7 +171,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 new String[]{atitle, aurl});
     }
 
-    public Boolean deleteCoinId(Integer id) {
+    public Boolean deleteInvenId(Integer id) {
         SQLiteDatabase db = this.getWritableDatabase();
 
         int ret =  db.delete(INVEN_TABLE_NAME,
@@ -199,7 +199,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * There is no ORDER BY, so the order is whatever SQLite returns. An empty table leaves the
      * cursor after-last and yields an empty list.
      */
-    public ArrayList<String> getCoinTitles() {
+    public ArrayList<String> getInvenTitles() {
         ArrayList<String> array_list = new ArrayList<String>();
 
         SQLiteDatabase db = this.getReadableDatabase();

@@ -212,7 +212,7 @@ public class RuneWordDBHelper extends SQLiteOpenHelper {
     /**
      * Collects the name column of every row. An empty table yields an empty list.
      */
-    public ArrayList<String> getCoinTitles() {
+    public ArrayList<String> getWordNames() {
         ArrayList<String> array_list = new ArrayList<String>();
 
         SQLiteDatabase db = this.getReadableDatabase();
